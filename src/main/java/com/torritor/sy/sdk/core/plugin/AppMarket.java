@@ -1,0 +1,23 @@
+package com.torritor.sy.sdk.core.plugin;
+
+import com.torritor.sy.sdk.core.factory.UtilFactory;
+
+public class AppMarket {
+
+    /**
+     * Asks the SDK server for this app's third-SDK check; AppMarketConfigCallback stores the answer.
+     */
+    public static class Config {
+
+        final UtilFactory utilFactory;
+
+        public Config(UtilFactory utilFactory) {
+            this.utilFactory = utilFactory;
+        }
+
+        public void request() {
+            utilFactory.http().sy().thirdSdkCheck(utilFactory.base().appKey())
+                    .enqueue(new AppMarketConfigCallback(this));
+        }
+    }
+}
