@@ -8,9 +8,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * Stand-in for the SDK's own server, which is not rebuilt: `java stubs/SyServer.java PORT FILE`
- * listens on 127.0.0.1:PORT, prints each crash report that it receives, and answers the
- * third-SDK check with FILE's ThirdSdkCheck JSON as the content of an SyResp.
+ * Stand-in for the SDK's server, not rebuilt: `java stubs/SyServer.java PORT FILE` prints each
+ * crash report and answers the third-SDK check with FILE's JSON as the SyResp content.
  */
 public class SyServer {
 
@@ -21,16 +20,11 @@ public class SyServer {
             System.out.println("crash report: " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             answer(exchange, "{}".getBytes(StandardCharsets.UTF_8));
         });
-        server.createContext("/h5sdk/config/thirdSdkCheck", exchange -> {
-            System.out.println("third-SDK check: " + exchange.getRequestURI());
-            answer(exchange, check);
-        });
+        server.createContext("/h5sdk/config/thirdSdkCheck", exchange -> answer(exchange, check));
         server.start();
-        System.out.println("listening on http://127.0.0.1:" + args[0] + "/");
     }
 
     private static void answer(HttpExchange exchange, byte[] body) throws IOException {
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();

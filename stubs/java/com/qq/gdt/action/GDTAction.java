@@ -13,9 +13,6 @@ public final class GDTAction {
 
     public static final String TAG = "GDTAction";
 
-    private GDTAction() {
-    }
-
     public static void init(Context context, String userActionSetId, String appSecretKey) {
         Log.i(TAG, "init " + userActionSetId + " " + appSecretKey);
     }

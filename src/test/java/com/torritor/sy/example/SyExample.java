@@ -4,11 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.torritor.sy.sdk.core.SySdk;
@@ -27,12 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * The game's part, under Robolectric: see the README for the command that runs it.
+ * The game's part, under Robolectric; the README gives the command that runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyExample {
@@ -42,7 +37,7 @@ public class SyExample {
         BuildConfig.HOST_CONFIG.put("LOG_SERVER", System.getProperty("sy.server"));
         BuildConfig.HOST_CONFIG.put("SY_SERVER", System.getProperty("sy.server"));
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        ApplicationInfo info = app.getApplicationInfo();
         info.sourceDir = System.getProperty("sy.apk");
         info.metaData = new Bundle();
         info.metaData.putString(UtilFactory.META_DATA_APP_KEY, "demo-key");
@@ -52,30 +47,20 @@ public class SyExample {
         SySdk.initApplication(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SySdk.init(activity);
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        SySdk.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        SySdk.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, null, new int[]{0});
         SySdk.onResume(activity);
         SySdk.registerSuccess(new CpsRegisterSuccess());
         SySdk.paySuccess(new CpsPaySuccessInfo(6.99, "gem"));
-        ShadowLog.getLogsForTag("GDTAction").forEach(log -> System.out.println("GDT: " + log.msg));
+        ShadowLog.getLogsForTag("GDTAction").forEach(log -> System.out.println(log.msg));
         System.out.println("channel: " + SySdk.getChannel(app));
-
-        SharedPreferences sp = app.getSharedPreferences(UtilFactory.SP_NAME, 0);
-        for (int i = 0; i < 50 && !sp.contains("screen_bangs"); i++) {
-            Thread.sleep(100);
-        }
-        System.out.println("third_sdk_status: " + sp.getAll().get("third_sdk_status") + ", screen_bangs: " + sp.getAll().get("screen_bangs"));
-
+        Thread.sleep(2000);
+        System.out.println(app.getSharedPreferences(UtilFactory.SP_NAME, 0).getAll());
         OrderInfo order = new Gson().fromJson(Files.readString(Path.of(System.getProperty("sy.order"))), OrderInfo.class);
-        System.out.println("pay order: " + new Gson().toJson(new CpsPayOrdersInfo(order)));
+        System.out.println(new Gson().toJson(new CpsPayOrdersInfo(order)));
 
-        Thread crash = new Thread(() -> {
+        new Thread(() -> {
             throw new IllegalStateException("example crash");
-        });
-        crash.start();
-        crash.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }).start();
         Thread.sleep(3500);
     }
 }

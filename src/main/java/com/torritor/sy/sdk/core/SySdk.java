@@ -23,12 +23,11 @@ import java.util.ServiceLoader;
 import java.util.function.Consumer;
 
 /**
- * The SDK's entry, called from the game's Application and Activity. The plug-ins are found
- * through their META-INF/services files.
+ * The SDK's entry, called from the game's Application and Activity.
  */
 public final class SySdk {
 
-    public static final String SP_ACTIVATED = "activated";
+    private static final String SP_ACTIVATED = "activated";
 
     private static final List<AbstractCpsFactory> cpsList = new ArrayList<>();
     private static UtilFactory utilFactory;
@@ -44,15 +43,10 @@ public final class SySdk {
             cps.initApplication(application);
             cpsList.add(cps);
         }
-        channelIntercept = null;
-        for (ChannelIntercept intercept : ServiceLoader.load(ChannelIntercept.class, SySdk.class.getClassLoader())) {
-            channelIntercept = intercept;
-        }
+        channelIntercept = ServiceLoader.load(ChannelIntercept.class, SySdk.class.getClassLoader()).findFirst().orElse(null);
     }
 
-    /**
-     * Inits the plug-ins; the install's first init also activates them.
-     */
+    // The install's first init also activates the plug-ins.
     public static void init(Activity activity) {
         boolean activated = utilFactory.activity().sp().getBoolean(SP_ACTIVATED, false);
         utilFactory.activity().putSp(SP_ACTIVATED, true);
@@ -97,9 +91,6 @@ public final class SySdk {
         }
     }
 
-    /**
-     * The channel from the channel plug-in when it intercepts the request, else null.
-     */
     public static String getChannel(Context context) {
         if (channelIntercept != null && channelIntercept.interceptChannelGet()) {
             return ((ChannelMsgFactory) channelIntercept).channel(context);

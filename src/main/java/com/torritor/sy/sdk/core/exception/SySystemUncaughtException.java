@@ -2,9 +2,6 @@ package com.torritor.sy.sdk.core.exception;
 
 import android.app.Application;
 
-/**
- * Wraps a crash that no code caught, naming the thread and the app it happened in.
- */
 public class SySystemUncaughtException extends RuntimeException {
 
     private SySystemUncaughtException(String message, Throwable cause) {

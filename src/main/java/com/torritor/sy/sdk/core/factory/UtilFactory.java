@@ -28,10 +28,6 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/**
- * The SDK's helpers for one app: its servers, its own data, its shared preferences and its
- * permissions.
- */
 public class UtilFactory {
 
     public static final String META_DATA_APP_KEY = "SY_APP_KEY";
@@ -67,42 +63,38 @@ public class UtilFactory {
         return perm;
     }
 
-    public interface LogApi {
+    public interface Api {
         @POST("h5sdk/log/exception")
         Call<ResponseBody> throwErr(@Body SyExceptionReq req);
-    }
 
-    public interface SyApi {
         @GET("h5sdk/config/thirdSdkCheck")
         Call<SyResp<ThirdSdkCheck>> thirdSdkCheck(@Query("appKey") String appKey);
     }
 
     public class Http {
-        private final LogApi log = retrofit("LOG_SERVER").create(LogApi.class);
-        private final SyApi sy = retrofit("SY_SERVER").create(SyApi.class);
+        private final Api log = api("LOG_SERVER");
+        private final Api sy = api("SY_SERVER");
 
-        private Retrofit retrofit(String host) {
+        private Api api(String host) {
             return new Retrofit.Builder().baseUrl(BuildConfig.HOST_CONFIG.get(host))
-                    .addConverterFactory(GsonConverterFactory.create()).build();
+                    .addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
         }
 
-        public LogApi log() {
+        public Api log() {
             return log;
         }
 
-        public SyApi sy() {
+        public Api sy() {
             return sy;
         }
 
         public String netWorkType() {
-            ConnectivityManager cm = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm.getActiveNetworkInfo();
+            NetworkInfo info = application.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
             return info == null ? "none" : info.getTypeName();
         }
 
         public String getOperator() {
-            TelephonyManager tm = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
-            return tm.getNetworkOperatorName();
+            return application.getSystemService(TelephonyManager.class).getNetworkOperatorName();
         }
     }
 
@@ -111,12 +103,8 @@ public class UtilFactory {
             return activity.getMetaData(META_DATA_APP_KEY);
         }
 
-        public String getAppVersionName() {
-            try {
-                return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
-            } catch (PackageManager.NameNotFoundException e) {
-                return null;
-            }
+        public String getAppVersionName() throws PackageManager.NameNotFoundException {
+            return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
         }
 
         public String getSdkVersion() {
@@ -153,10 +141,6 @@ public class UtilFactory {
         private final Map<Integer, PermListener> pending = new HashMap<>();
         private int nextRequestCode = 0x5300;
 
-        /**
-         * Calls back at once when every permission is held; else asks for them, and
-         * onRequestPermissionsResult calls back.
-         */
         public void reqPerm(Activity activity, String[] permissions, PermListener listener) {
             for (String permission : permissions) {
                 if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

@@ -1,8 +1,5 @@
 package com.torritor.sy.sdk.core.http;
 
-/**
- * The SDK server's answer: its payload stands under "content".
- */
 public class SyResp<T> {
 
     private T content;

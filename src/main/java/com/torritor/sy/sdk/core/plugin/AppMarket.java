@@ -4,9 +4,6 @@ import com.torritor.sy.sdk.core.factory.UtilFactory;
 
 public class AppMarket {
 
-    /**
-     * Asks the SDK server for this app's third-SDK check; AppMarketConfigCallback stores the answer.
-     */
     public static class Config {
 
         final UtilFactory utilFactory;

@@ -1,8 +1,5 @@
 package com.torritor.sy.sdk.core.http.entity;
 
-/**
- * A crash report, sent to the log server as JSON.
- */
 public class SyExceptionReq {
 
     private String appKey;

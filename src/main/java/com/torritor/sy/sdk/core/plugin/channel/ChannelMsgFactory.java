@@ -3,16 +3,11 @@ package com.torritor.sy.sdk.core.plugin.channel;
 import android.content.Context;
 import android.util.Log;
 
-/**
- * A plug-in that reads the app's channel in its own way.
- */
 public abstract class ChannelMsgFactory {
-
-    public static final String TAG = "sy-channel";
 
     public String channel(Context context) {
         String channel = getChannelSdkParam(context);
-        Log.i(TAG, channelTag() + " channel: " + channel);
+        Log.i("sy-channel", channelTag() + " channel: " + channel);
         return channel;
     }
 

@@ -10,20 +10,12 @@ import com.torritor.sy.sdk.core.factory.UtilFactory;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
-/**
- * A CPS plug-in: the SDK hands it the game's events, and it reports the conversions to its
- * channel.
- */
 public abstract class AbstractCpsFactory {
 
     private Application application;
-    private int reportType = CheckReport.ReportType.NONE;
-    private CpsLoginSuccess loginInfo;
-    private CpsRegisterSuccess registerInfo;
-    private CpsPaySuccessInfo paySuccess;
-    private Report report;
-    private RoleMessage roleMessage;
+    private Supplier<Map<String, String>> event = () -> getContent(CheckReport.ReportType.NONE, null, null, null, null, null);
 
     public void initApplication(Application application) {
         this.application = application;
@@ -47,27 +39,17 @@ public abstract class AbstractCpsFactory {
 
     public abstract String tag();
 
-    /**
-     * Sets the event that is being reported, which getContent() builds its map from.
-     */
+    // The event being reported, which getContent() builds its map from.
     public void setEvent(int reportType, CpsLoginSuccess loginInfo, CpsRegisterSuccess registerInfo, CpsPaySuccessInfo paySuccess, Report report, RoleMessage roleMessage) {
-        this.reportType = reportType;
-        this.loginInfo = loginInfo;
-        this.registerInfo = registerInfo;
-        this.paySuccess = paySuccess;
-        this.report = report;
-        this.roleMessage = roleMessage;
+        event = () -> getContent(reportType, loginInfo, registerInfo, paySuccess, report, roleMessage);
     }
 
-    /**
-     * The report's content; a plug-in adds the fields that its channel wants.
-     */
     public Map<String, String> getContent(int reportType, CpsLoginSuccess loginInfo, CpsRegisterSuccess registerInfo, CpsPaySuccessInfo paySuccess, Report report, RoleMessage roleMessage) {
         return new HashMap<>();
     }
 
     public Map<String, String> getContent() {
-        return getContent(reportType, loginInfo, registerInfo, paySuccess, report, roleMessage);
+        return event.get();
     }
 
     public UtilFactory.ActivityUtil activity() {

@@ -1,8 +1,5 @@
 package com.torritor.sy.sdk.core.plugin.cps;
 
-/**
- * The kind of report a CPS event makes.
- */
 public @interface CheckReport {
     int value() default ReportType.NONE;
 

@@ -1,8 +1,5 @@
 package com.torritor.sy.sdk.core.plugin.cps;
 
-/**
- * The SDK log type of a CPS event; active marks the activation.
- */
 public @interface SdkLog {
     int value();
 

@@ -1,8 +1,5 @@
 package com.torritor.sy.sdk.core.web.pay.entity;
 
-/**
- * A pay order as the pay server sends it: the order's fields stand under "orderInfo".
- */
 public class OrderInfo {
 
     private Order orderInfo;
