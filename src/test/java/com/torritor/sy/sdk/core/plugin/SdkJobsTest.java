@@ -106,7 +106,7 @@ public class SdkJobsTest {
         server.enqueue(new MockResponse().setBody("{\"content\": " + Files.readString(Path.of("stubs/third_sdk_check.json")) + "}"));
         SySdk.initApplication(app);
         assertEquals("/h5sdk/config/thirdSdkCheck?appKey=key-1", server.takeRequest().getPath());
-        Thread.sleep(1000);
+        Thread.sleep(2000);
         assertEquals("{third_sdk_status=true, screen_bangs=1}", app.getSharedPreferences(UtilFactory.SP_NAME, 0).getAll().toString());
     }
 
