@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -92,11 +91,9 @@ public class SdkJobsTest {
         server.enqueue(new MockResponse());
         server.enqueue(new MockResponse());
         SySdk.initApplication(app);
-        new Thread(() -> {
-            throw new IllegalStateException("late");
-        }).start();
+        // A crash on the main thread, whose looper runs no more.
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("late"));
         assertTrue(chained.await(5, SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("很抱歉,程序出现异常,即将退出.", ShadowToast.getTextOfLatestToast());
         assertTrue((server.takeRequest().getBody().readUtf8() + server.takeRequest().getBody().readUtf8()).contains("Exception: late"));
     }

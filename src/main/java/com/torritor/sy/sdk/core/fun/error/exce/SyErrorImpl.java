@@ -2,7 +2,6 @@ package com.torritor.sy.sdk.core.fun.error.exce;
 
 import android.app.Application;
 import android.os.Build;
-import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -43,11 +42,13 @@ public class SyErrorImpl implements SyErrorEvent {
             Log.e(TAG, "system Uncaught Exception", e);
             // The report is started before the delay below, so it gets those seconds to be sent.
             throwErr(SySystemUncaughtException.make(t, e, application));
-            // Toasts need a looper thread; the crashing thread may have none, so the toast is
-            // posted to the main looper.
-            new Handler(Looper.getMainLooper()).post(() -> {
+            // Toasts need a running looper; a crashed main thread has none, so the toast gets a
+            // looper thread of its own.
+            new Thread(() -> {
+                Looper.prepare();
                 Toast.makeText(application, "很抱歉,程序出现异常,即将退出.", Toast.LENGTH_LONG).show();
-            });
+                Looper.loop();
+            }).start();
             //延时后交给原有处理器并退出应用
             new Thread(() -> {
                 try {
