@@ -126,7 +126,6 @@ public class CpsPayOrdersInfo {
         this.roleName = orderInfo.getOrderInfo().getAppRoleName();
         // The fee goes through double and is truncated toward zero, so 6.99 becomes 6 and -1.5
         // becomes -1; any fraction is dropped, not rounded.
-        double money = orderInfo.getOrderInfo().getTotalFee().doubleValue();
-        this.payAmount = new Double(money).longValue();
+        this.payAmount = (long) orderInfo.getOrderInfo().getTotalFee().doubleValue();
     }
 }

@@ -72,7 +72,6 @@ public class SyErrorImpl implements SyErrorEvent {
         // Catches everything so a failed report never throws out of the crash handler; a null t
         // ends here with nothing sent and the listener not called.
         try {
-            String err = t.getMessage();
             String stackTrace;
             StringWriter stringWriter = new StringWriter();
             PrintWriter writer = new PrintWriter(stringWriter);
@@ -104,7 +103,7 @@ public class SyErrorImpl implements SyErrorEvent {
                             .setOs("android")
                             .setOsVersion(Build.VERSION.RELEASE)
                             .setTrace(stackTrace)
-                            .setMsg(err)
+                            .setMsg(t.getMessage())
             ).enqueue(new EntityCallback<ResponseBody>() {
                 @Override
                 public void onResponse(ResponseBody content) throws Exception {

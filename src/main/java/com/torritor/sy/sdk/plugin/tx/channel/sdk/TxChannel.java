@@ -60,8 +60,7 @@ public class TxChannel extends ChannelMsgFactory implements ChannelIntercept {
     @Override
     protected String getChannelSdkParam(Context context) {
         // This path goes straight into new File(...), which throws on a null path.
-        String apkPath = getApkPath(context);
-        return getChannel(apkPath);
+        return getChannel(getApkPath(context));
     }
 
     @Override
