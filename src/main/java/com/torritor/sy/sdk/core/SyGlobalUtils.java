@@ -23,7 +23,7 @@ public class SyGlobalUtils {
     }
 
     public void exitApp(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = context.getSystemService(ActivityManager.class);
         for (ActivityManager.AppTask task : am.getAppTasks()) {
             task.finishAndRemoveTask();
         }
