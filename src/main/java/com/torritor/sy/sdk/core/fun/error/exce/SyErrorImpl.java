@@ -13,6 +13,7 @@ import com.torritor.sy.sdk.core.factory.UtilFactory;
 import com.torritor.sy.sdk.core.http.EntityCallback;
 import com.torritor.sy.sdk.core.http.entity.SyExceptionReq;
 import com.torritor.sy.sdk.core.listener.RequestFinishListener;
+import com.torritor.sy.sdk.yw.BuildConfig;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -96,7 +97,7 @@ public class SyErrorImpl implements SyErrorEvent {
                             .setAppKey(utilFactory.base().appKey())
                             .setGameVersion(utilFactory.base().getAppVersionName())
                             .setSdkVersion(utilFactory.base().getSdkVersion())
-                            .setMavenVersion("3.1.34")
+                            .setMavenVersion(BuildConfig.MAVEN_AAR_VERSION)
                             .setDeviceType(Build.MODEL)
                             .setNetwork(utilFactory.http().netWorkType())
                             .setOp(utilFactory.http().getOperator())
